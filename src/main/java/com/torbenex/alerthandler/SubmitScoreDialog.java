@@ -236,7 +236,7 @@ public class SubmitScoreDialog
 			   for(int i = 0; i < lNameArray.length; i++){
 		    	  String currentName = lNameArray[i];
 	 
-		    	  if(i > 0 && currentName.length() > 0){
+		    	  if(lResult.length() > 0 && currentName.length() > 0){
 		    	     lResult.append(" ");
 		    	  }
 	 

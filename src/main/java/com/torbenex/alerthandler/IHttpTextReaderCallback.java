@@ -1,0 +1,7 @@
+package com.torbenex.alerthandler;
+
+public interface IHttpTextReaderCallback
+{
+	void dataReceived(String aText);
+	void failedToReceiveData();
+}
