@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +23,8 @@ public class ExampleActivityTest
 	public void optionsAndSubmitScoreButtonsOpenTheirDialogs()
 	{
 		ExampleActivity lActivity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
-		ViewGroup lLayout = (ViewGroup) lActivity.findViewById(android.R.id.content);
-		lLayout = (ViewGroup) lLayout.getChildAt(0);
+		ViewGroup lLayout = (ViewGroup) ((ViewGroup) lActivity.findViewById(android.R.id.content)).getChildAt(0);
 		lLayout.getChildAt(1).performClick();
-		ShadowLooper.idleMainLooper();
 		AlertDialog lOptions = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Options", shadowOf(lOptions).getTitle());
 		assertEquals(6, lOptions.getListView().getAdapter().getCount());
@@ -35,7 +32,6 @@ public class ExampleActivityTest
 
 		((EditText) lLayout.getChildAt(0)).setText("120");
 		lLayout.getChildAt(2).performClick();
-		ShadowLooper.idleMainLooper();
 		AlertDialog lSubmit = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(lSubmit.isShowing());
 		assertEquals("Submit Score", shadowOf(lSubmit).getTitle());
