@@ -87,18 +87,17 @@ public class NotificationListHandler {
 			         String sData;
 			         if(MmitNotificationHandler.IsNotificationEnvaled(aActivity))
 			         {
-			  			   String mDataBuffer = "More Apps,Like Us,Share App,Rate Us,Notification On,Privacy Policy";
-			  			   sData = mDataBuffer;
+			  			   sData = "More Apps,Like Us,Share App,Rate Us,Notification On,Privacy Policy";
 			         }
 			         else
 			         {
 			  			   sData = "More Apps,Like Us,Share App,Rate Us,Notification Off,Privacy Policy";
 			         }
 			         final String[] list = sData.split(",");
-			  		 ArrayAdapter<String> myadAdapt = new ArrayAdapter<String>(aActivity,android.R.layout.select_dialog_item);
+			  		 ArrayAdapter<String> lAdapter = new ArrayAdapter<String>(aActivity,android.R.layout.select_dialog_item);
 				      for (int i = 0; i < list.length; i++)
 				      {
-				         myadAdapt.add(list[i]);
+				         lAdapter.add(list[i]);
 				      }
 			          builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 			                 public void onClick(DialogInterface dialog, int id) {
@@ -109,21 +108,21 @@ public class NotificationListHandler {
 			  			public void onCancel(DialogInterface dialog) {
 			  			}
 			  		});
-			  		 builder.setAdapter(myadAdapt,new DialogInterface.OnClickListener()
+			  		 builder.setAdapter(lAdapter,new DialogInterface.OnClickListener()
 			  		 {
 			  			@Override
 			  			public void onClick(DialogInterface dialog, int which)
 			  			{
 
-			  				  String sU;
+			  				  String sUrl;
 			    				switch(which)
 			    				{
 			    					case 0:
 			    						if (aActivity.getPackageName().contains("evronex"))
-			    							sU = "https://play.google.com/store/apps/dev?id=1000000000000000001";
+			    							sUrl = "https://play.google.com/store/apps/dev?id=1000000000000000001";
 			    						else
-			    							sU = "https://play.google.com/store/apps/dev?id=1000000000000000002";
-			    						OpenUrl(aActivity,sU);
+			    							sUrl = "https://play.google.com/store/apps/dev?id=1000000000000000002";
+			    						OpenUrl(aActivity,sUrl);
 			    						dialog.dismiss();
 			    						break;
 			    					case 1:
