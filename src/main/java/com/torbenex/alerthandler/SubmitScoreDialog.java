@@ -42,7 +42,6 @@ public class SubmitScoreDialog
 		        LinearLayout innerLayout = new  LinearLayout(aActivity);
 		        LinearLayout.LayoutParams wrapContent = new  LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		        LinearLayout.LayoutParams wrapMatch   = new  LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-	    		wrapContent = new  LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		        innerLayout.setLayoutParams(wrapMatch);
 		        mainLayout.setLayoutParams(wrapMatch);
@@ -164,8 +163,7 @@ public class SubmitScoreDialog
 	private String GetUrl(String aGameCode,String player,String country,String scorevalue,String aOrder)
 	{
 	    // score submission request
-	   	String mUrl = "http://www.developer.example/admin/add_data_into_db.php?mode=1&ecount=1&order="+aOrder+"&gamecode="+aGameCode+"&name="+EncodeParam(player)+"&country="+EncodeParam(country)+"&score="+scorevalue;
-		return(mUrl);
+	   	return "http://www.developer.example/admin/add_data_into_db.php?mode=1&ecount=1&order="+aOrder+"&gamecode="+aGameCode+"&name="+EncodeParam(player)+"&country="+EncodeParam(country)+"&score="+scorevalue;
 	}
 	private static String EncodeParam(String aValue)
 	{
@@ -182,12 +180,10 @@ public class SubmitScoreDialog
 	{
 		try
 		{
-		   String mMyUrl         = aMsg;
-		   String [] mMyUrlParam ;
-		   mMyUrlParam = mMyUrl.split("#");
-		   String mHighScorerName= mMyUrlParam[0];
-		   String mHighScorerCoun= mMyUrlParam[1];
-		   String mResultCode    = String.valueOf(mMyUrl.split("#")[3]);
+		   String [] mMsgParts   = aMsg.split("#");
+		   String mHighScorerName= mMsgParts[0];
+		   String mHighScorerCoun= mMsgParts[1];
+		   String mResultCode    = mMsgParts[3];
 		   SharedPreferences userDetails=aContext.getSharedPreferences("userdetails", Context.MODE_PRIVATE);
 		   
 		   switch(Integer.parseInt(mResultCode))
@@ -229,7 +225,7 @@ public class SubmitScoreDialog
 	 public static String MakeFirstCharCapital(String aName)
 	 {
 			   StringBuilder lResult = new StringBuilder();
-			   String lName = String.copyValueOf(aName.toLowerCase().toCharArray());
+			   String lName = aName.toLowerCase();
 	 
 			   String[] lNameArray = lName.split(" ");
 	 
